@@ -11,6 +11,8 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.lorreza.pickcolor.constant.ColorConstants;
+import com.lorreza.pickcolor.constant.SettingParam;
 import com.lorreza.pickcolor.util.UiUtil;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -55,6 +57,9 @@ public class Myapp extends Application {
         getScreenWidthHeight();
         currVersion = getAppVersionName();
         mSettings = PreferenceManager.getDefaultSharedPreferences(this);
+        // Both read mSettings and must run again after every restart.
+        ColorConstants.setColorName();
+        SettingParam.initData();
         // Only the analytics pre-init runs before consent, and it is skipped for the "rongyao"
         // channel.
         if(!"rongyao".equals(UiUtil.getChannelName(mContext))) {

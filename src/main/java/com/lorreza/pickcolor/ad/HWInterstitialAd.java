@@ -21,9 +21,9 @@ public class HWInterstitialAd {
     private String currID;
     int showCount;
     public void loadAd(final Context context) {
-        // Returns without loading when AdCountControl declines for this activity; context must be
+        // Returns without loading when AdClickControl declines for this activity; context must be
         // an Activity.
-        if (!AdCountControl.get().isLoadAd((Activity) context)) {
+        if (!AdClickControl.get().isLoadAd((Activity) context)) {
             return;
         }
         showCount = Myapp.mSettings.getInt("show_count", 0);
@@ -67,7 +67,7 @@ public class HWInterstitialAd {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 Log.i("xcf","----hw---onAdLoaded-----");
-                AdCountControl.get().getNetTime((Activity) context);
+                AdClickControl.get().getNetTime((Activity) context);
 
                 // show_count goes up by one per load and wraps after 51. For example, 50 becomes
                 // 51 and 51 becomes 0, so AD_ID is used again.

@@ -30,9 +30,9 @@ public class HWSplashAd {
     public static void loadHWAd(final Context context, SplashView splashView, final Handler mHandler) {
 
         Log.i("xcf", "--------loadHWAd-----start---");
-        // When AdCountControl declines, this returns without loading and without starting
+        // When AdClickControl declines, this returns without loading and without starting
         // HomeActivity.
-        if (!AdCountControl.get().isLoadAd((Activity) context)) {
+        if (!AdClickControl.get().isLoadAd((Activity) context)) {
             return;
         }
         Log.i("xcf", "--------loadHWAd----111----");
@@ -70,7 +70,7 @@ public class HWSplashAd {
             /* 广告拉取成功 */
             @Override
             public void onAdLoaded() {
-                AdCountControl.get().getNetTime((Activity) context);
+                AdClickControl.get().getNetTime((Activity) context);
                 // Clears any pending message 0 before sending a fresh one, so only one is queued
                 // after the count is reset to 5.
                 mHandler.removeMessages(0);

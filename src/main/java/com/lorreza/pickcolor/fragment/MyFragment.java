@@ -20,16 +20,15 @@ import com.lorreza.pickcolor.Myapp;
 import com.lorreza.pickcolor.R;
 import com.lorreza.pickcolor.adapter.FuncAdapter;
 import com.lorreza.pickcolor.ui.AppRecommend;
-import com.lorreza.pickcolor.ui.ColorMixActivity;
 import com.lorreza.pickcolor.ui.ColorsActivity;
 import com.lorreza.pickcolor.ui.FeedbackActivity;
 import com.lorreza.pickcolor.ui.MyColorGroupActivity;
-import com.lorreza.pickcolor.ui.PaletteActivity;
 import com.lorreza.pickcolor.ui.RecordActivity;
 import com.lorreza.pickcolor.ui.SettingActivity;
 import com.lorreza.pickcolor.ui.ShareActivity;
 import com.lorreza.pickcolor.ui.SimpleWebView;
 import com.lorreza.pickcolor.ui.SwitchActivity;
+import com.lorreza.pickcolor.ui.SystemGroupActivity;
 import com.lorreza.pickcolor.util.UiUtil;
 
 /*
@@ -219,7 +218,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
                 startActivity(switchIntent);
                 break;
             case R.id.palette_layout: // 灵感搭配跳转
-                Intent paletteIntent = new Intent(context, PaletteActivity.class);
+                Intent paletteIntent = new Intent(context, SystemGroupActivity.class);
                 startActivity(paletteIntent);
                 break;
             case R.id.colors_layout: // 色彩博览跳转
@@ -272,8 +271,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent recordIntent;
-        // These positions follow FuncAdapter's item order. Position 5 opens ColorMixActivity,
-        // which has no separate row on this screen.
+        // These positions follow FuncAdapter's item order.
         switch (position){
             case 0:
                 recordIntent = new Intent(context, RecordActivity.class);
@@ -284,7 +282,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
                 startActivity(switchIntent);
                 break;
             case 2:
-                Intent paletteIntent = new Intent(context, PaletteActivity.class);
+                Intent paletteIntent = new Intent(context, SystemGroupActivity.class);
                 startActivity(paletteIntent);
                 break;
             case 3:
@@ -293,10 +291,6 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
                 break;
             case 4:
                 recordIntent = new Intent(context, MyColorGroupActivity.class);
-                startActivity(recordIntent);
-                break;
-            case 5:
-                recordIntent = new Intent(context, ColorMixActivity.class);
                 startActivity(recordIntent);
                 break;
         }

@@ -1,0 +1,7 @@
+package com.lorreza.pickcolor.ui;
+
+import com.lorreza.pickcolor.BaseActivity;
+
+// SKELETON: to be written
+public class MyColorGroupActivity extends BaseActivity {
+}
