@@ -1,0 +1,29 @@
+package com.lorreza.pickcolor.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView that shows all its rows, for use inside a ListView row (a plain GridView there
+ * measures one row only).
+ */
+public class FullGridView extends GridView {
+
+    public FullGridView(Context context) {
+        super(context);
+    }
+
+    public FullGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FullGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+    }
+}
