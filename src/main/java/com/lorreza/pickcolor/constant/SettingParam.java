@@ -50,7 +50,7 @@ public class SettingParam {
     public static int screen2Pos(float data){
         // The inverse of pos2Screen. 2.0f gives (2.0 - 0.5) * 10 = 15, and pos2Screen(15) gives
         // 2.0f again. Positions step by 0.1.
-        return (int)((data - 0.5) * 10);
+        return Math.round((data - 0.5f) * 10);
     }
 
     public static float pos2Screen(int data){

@@ -69,6 +69,7 @@ public class SettingActivityTest {
         assertEquals(15, SettingParam.screen2Pos(2.0f));
         assertEquals(2.0f, SettingParam.pos2Screen(15), 0f);
         assertEquals(20, SettingParam.screen2Pos(SettingParam.pos2Screen(20)));
+        assertEquals(16, SettingParam.screen2Pos(SettingParam.pos2Screen(16)));
         SettingParam.sensitivity = 1050;
         assertEquals(10, SettingParam.sen2Pos());
 
