@@ -37,33 +37,91 @@ public class ColorUtil {
         return 0;
     }
 
-    /** SKELETON: to be written (switch issue). */
+    /**
+     * {a, r, g, b}, each clamped to 0–255. Alpha is kept as given.
+     */
     public static int argb2Color(int[] argb) {
-        return 0;
+        return android.graphics.Color.argb(toRange(argb[0], 0, 255), toRange(argb[1], 0, 255),
+                toRange(argb[2], 0, 255), toRange(argb[3], 0, 255));
     }
 
-    /** SKELETON: to be written (switch issue). */
+    /**
+     * C, M, Y, K in percent, each clamped to 0–100. Opaque.
+     */
     public static int cmyk2Color(float c, float m, float y, float k) {
-        return 0;
+        float white = 1 - toRange(k, 0, 100) / 100f;
+        return android.graphics.Color.rgb(Math.round(255 * (1 - toRange(c, 0, 100) / 100f) * white),
+                Math.round(255 * (1 - toRange(m, 0, 100) / 100f) * white),
+                Math.round(255 * (1 - toRange(y, 0, 100) / 100f) * white));
     }
 
-    /** SKELETON: to be written (switch issue). */
+    /**
+     * CIE L*a*b* {L, a, b}: L clamped to 0–100, a and b to -128–127, D65 white, to sRGB. Opaque;
+     * colours outside sRGB are clipped.
+     */
     public static int lab2Color(float[] lab) {
-        return 0;
+        double l = toRange(lab[0], 0, 100);
+        double fy = (l + 16) / 116;
+        double fx = fy + toRange(lab[1], -128, 127) / 500.0;
+        double fz = fy - toRange(lab[2], -128, 127) / 200.0;
+        // D65 white point
+        double x = 0.95047 * labInverse(fx);
+        double y = 1.00000 * labInverse(fy);
+        double z = 1.08883 * labInverse(fz);
+        double r = 3.2404542 * x - 1.5371385 * y - 0.4985314 * z;
+        double g = -0.9692660 * x + 1.8760108 * y + 0.0415560 * z;
+        double b = 0.0556434 * x - 0.2040259 * y + 1.0572252 * z;
+        return android.graphics.Color.rgb(srgbGamma(r), srgbGamma(g), srgbGamma(b));
     }
 
-    /** SKELETON: to be written (switch issue). */
+    /**
+     * {H, S, V}: H clamped to 0–360, S and V in percent 0–100. Opaque.
+     */
     public static int hsv2Color(float[] hsv) {
-        return 0;
+        return android.graphics.Color.HSVToColor(new float[]{toRange(hsv[0], 0, 360),
+                toRange(hsv[1], 0, 100) / 100f, toRange(hsv[2], 0, 100) / 100f});
     }
 
-    /** SKELETON: to be written (switch issue). */
+    /**
+     * {H, S, L}: H clamped to 0–360, S and L in percent 0–100. Opaque. Goes through HSV.
+     */
     public static int hsl2Color(float[] hsl) {
-        return 0;
+        float s = toRange(hsl[1], 0, 100) / 100f;
+        float l = toRange(hsl[2], 0, 100) / 100f;
+        float v = l + s * Math.min(l, 1 - l);
+        float sv = v == 0 ? 0 : 2 * (1 - l / v);
+        return android.graphics.Color.HSVToColor(new float[]{toRange(hsl[0], 0, 360), sv, v});
     }
 
-    /** SKELETON: to be written (switch issue). */
+    /**
+     * BT.601 {Y, U, V}: Y clamped to 0–255, U and V to -128–127 (centred on 0). Opaque.
+     */
     public static int yuv2Color(float[] yuv) {
-        return 0;
+        float y = toRange(yuv[0], 0, 255);
+        float u = toRange(yuv[1], -128, 127);
+        float v = toRange(yuv[2], -128, 127);
+        return android.graphics.Color.rgb(toRange(Math.round(y + 1.402f * v), 0, 255),
+                toRange(Math.round(y - 0.344136f * u - 0.714136f * v), 0, 255),
+                toRange(Math.round(y + 1.772f * u), 0, 255));
+    }
+
+    private static int toRange(int value, int min, int max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    private static float toRange(float value, float min, float max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    // Inverse of the L*a*b* companding function f(t).
+    private static double labInverse(double f) {
+        return f > 6.0 / 29 ? f * f * f : 3 * (6.0 / 29) * (6.0 / 29) * (f - 4.0 / 29);
+    }
+
+    // Linear sRGB (0–1, clipped) to a gamma-encoded 0–255 channel.
+    private static int srgbGamma(double c) {
+        c = Math.max(0, Math.min(1, c));
+        c = c <= 0.0031308 ? 12.92 * c : 1.055 * Math.pow(c, 1 / 2.4) - 0.055;
+        return (int) Math.round(c * 255);
     }
 }
