@@ -1,5 +1,6 @@
 package com.lorreza.pickcolor.util;
 
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.lorreza.pickcolor.constant.ColorConstants;
@@ -82,7 +83,7 @@ public class ColorUtil {
      * {a, r, g, b}, each clamped to 0–255. Alpha is kept as given.
      */
     public static int argb2Color(int[] argb) {
-        return android.graphics.Color.argb(toRange(argb[0], 0, 255), toRange(argb[1], 0, 255),
+        return Color.argb(toRange(argb[0], 0, 255), toRange(argb[1], 0, 255),
                 toRange(argb[2], 0, 255), toRange(argb[3], 0, 255));
     }
 
@@ -91,7 +92,7 @@ public class ColorUtil {
      */
     public static int cmyk2Color(float c, float m, float y, float k) {
         float white = 1 - toRange(k, 0, 100) / 100f;
-        return android.graphics.Color.rgb(Math.round(255 * (1 - toRange(c, 0, 100) / 100f) * white),
+        return Color.rgb(Math.round(255 * (1 - toRange(c, 0, 100) / 100f) * white),
                 Math.round(255 * (1 - toRange(m, 0, 100) / 100f) * white),
                 Math.round(255 * (1 - toRange(y, 0, 100) / 100f) * white));
     }
@@ -112,14 +113,14 @@ public class ColorUtil {
         double r = 3.2404542 * x - 1.5371385 * y - 0.4985314 * z;
         double g = -0.9692660 * x + 1.8760108 * y + 0.0415560 * z;
         double b = 0.0556434 * x - 0.2040259 * y + 1.0572252 * z;
-        return android.graphics.Color.rgb(srgbGamma(r), srgbGamma(g), srgbGamma(b));
+        return Color.rgb(srgbGamma(r), srgbGamma(g), srgbGamma(b));
     }
 
     /**
      * {H, S, V}: H clamped to 0–360, S and V in percent 0–100. Opaque.
      */
     public static int hsv2Color(float[] hsv) {
-        return android.graphics.Color.HSVToColor(new float[]{toRange(hsv[0], 0, 360),
+        return Color.HSVToColor(new float[]{toRange(hsv[0], 0, 360),
                 toRange(hsv[1], 0, 100) / 100f, toRange(hsv[2], 0, 100) / 100f});
     }
 
@@ -131,7 +132,7 @@ public class ColorUtil {
         float l = toRange(hsl[2], 0, 100) / 100f;
         float v = l + s * Math.min(l, 1 - l);
         float sv = v == 0 ? 0 : 2 * (1 - l / v);
-        return android.graphics.Color.HSVToColor(new float[]{toRange(hsl[0], 0, 360), sv, v});
+        return Color.HSVToColor(new float[]{toRange(hsl[0], 0, 360), sv, v});
     }
 
     /**
@@ -141,7 +142,7 @@ public class ColorUtil {
         float y = toRange(yuv[0], 0, 255);
         float u = toRange(yuv[1], -128, 127);
         float v = toRange(yuv[2], -128, 127);
-        return android.graphics.Color.rgb(toRange(Math.round(y + 1.402f * v), 0, 255),
+        return Color.rgb(toRange(Math.round(y + 1.402f * v), 0, 255),
                 toRange(Math.round(y - 0.344136f * u - 0.714136f * v), 0, 255),
                 toRange(Math.round(y + 1.772f * u), 0, 255));
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lorreza.pickcolor.FileProviderCache;
 import com.lorreza.pickcolor.Myapp;
 import com.lorreza.pickcolor.R;
 import com.lorreza.pickcolor.ui.AppRecommend;
@@ -113,6 +114,7 @@ public class MyFragmentTest {
 
     @Test
     public void shareSendsImageOrTextAndFinishes() throws Exception {
+        FileProviderCache.clear();
         File img = new File(UiUtil.getSdPath(Myapp.mContext) + "/pickcolor/share/shareimg.jpg");
         img.getParentFile().mkdirs();
         assertTrue(img.createNewFile());

@@ -6,13 +6,13 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lorreza.pickcolor.FileProviderCache;
 import com.lorreza.pickcolor.R;
 import com.lorreza.pickcolor.ui.FullShowActivity;
 import com.lorreza.pickcolor.ui.HomeActivity;
@@ -31,9 +31,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -74,10 +72,7 @@ public class PictureFragmentTest {
     }
 
     private void pickFromGallery(Uri uri) throws Exception {
-        // FileProvider keeps its roots in a static cache, but each test has a new files dir
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        FileProviderCache.clear();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         page.findViewById(R.id.gallery).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;

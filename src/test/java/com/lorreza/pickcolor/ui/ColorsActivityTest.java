@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorreza.pickcolor.FileProviderCache;
 import com.lorreza.pickcolor.Myapp;
 import com.lorreza.pickcolor.R;
 import com.lorreza.pickcolor.constant.ColorConstants;
@@ -115,7 +116,8 @@ public class ColorsActivityTest {
     }
 
     @Test
-    public void shareImage() {
+    public void shareImage() throws Exception {
+        FileProviderCache.clear();
         row().findViewById(R.id.share_img).performClick();
         File[] files = new File(activity.getFilesDir(), "images").listFiles();
         assertEquals(1, files.length);
