@@ -21,6 +21,10 @@ public class SimpleWebView extends BaseActivity {
         WebView web_view = (WebView) findViewById(R.id.web_view);
         // Links open inside this screen instead of the browser.
         web_view.setWebViewClient(new WebViewClient());
-        web_view.loadUrl(getIntent().getStringExtra("url"));
+        web_view.loadUrl(getUrl());
+    }
+
+    protected String getUrl() {
+        return getIntent().getStringExtra("url");
     }
 }

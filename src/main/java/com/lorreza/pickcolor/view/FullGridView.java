@@ -10,16 +10,8 @@ import android.widget.GridView;
  */
 public class FullGridView extends GridView {
 
-    public FullGridView(Context context) {
-        super(context);
-    }
-
     public FullGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FullGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
