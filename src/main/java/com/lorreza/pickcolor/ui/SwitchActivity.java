@@ -141,7 +141,7 @@ public class SwitchActivity extends BaseActivity implements AdapterView.OnItemCl
                 // DEC takes the whole packed colour as one number in edit1.
                 color = 0;
                 try {
-                    color = (int) Float.parseFloat(edit1.getText().toString());
+                    color = (int) Double.parseDouble(edit1.getText().toString());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

@@ -14,6 +14,7 @@ import com.lorreza.pickcolor.ad.AdClickControl;
 import com.lorreza.pickcolor.ad.DYSplashAd;
 import com.lorreza.pickcolor.ad.HWSplashAd;
 import com.huawei.hms.ads.splash.SplashView;
+import com.umeng.commonsdk.UMConfigure;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,10 +122,11 @@ public class StartActivityTest {
     }
 
     @Test
-    public void splashAdFailureOpensHome() {
-        agreed();
-        // Default switches: adChange[0] is -1, so the Pangle splash is asked and has no ad.
+    public void agreeOnOldInstallStartsAnalyticsAndSplashAdFailureOpensHome() {
+        // After the consent click the Pangle splash is asked and has no ad.
         StartActivity activity = start();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        assertTrue(UMConfigure.getInitStatus());
         idle(0);
         assertStartedHome(activity);
     }

@@ -82,6 +82,11 @@ public class SwitchActivityTest {
         type("0", "100", "100");
         activity.findViewById(R.id.switch_btn).performClick();
         assertEquals(0xFFFF0000, fullShowColor());
+
+        pick(1);
+        type("-2146290602");
+        activity.findViewById(R.id.switch_btn).performClick();
+        assertEquals(0x80123456, fullShowColor());
     }
 
     @Test
