@@ -9,7 +9,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -88,23 +87,7 @@ public class GroupFileUtil {
             }
             sb.append('|').append(bean.getGroupName()).append('\n');
         }
-        FileWriter fw = null;
-        try {
-            fw = new FileWriter(getFile(), false);
-            fw.write(sb.toString());
-            return true;
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (fw != null) {
-                try {
-                    fw.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-        return false;
+        return UiUtil.writeFile(getFile(), sb.toString(), false);
     }
 
     /**

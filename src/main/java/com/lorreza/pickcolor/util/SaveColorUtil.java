@@ -6,7 +6,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
-import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -33,24 +32,7 @@ public class SaveColorUtil {
      * Returns false when the record can't be written.
      */
     public boolean saveColor(int color, long time) {
-        boolean hasRecorded = false;
-        FileWriter fw = null;
-        try {
-            fw = new FileWriter(getFile(), true);
-            fw.write(color + "|" + time + "\n");
-            hasRecorded = true;
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (fw != null) {
-                try {
-                    fw.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
-        return hasRecorded;
+        return UiUtil.writeFile(getFile(), color + "|" + time + "\n", true);
     }
 
     /**

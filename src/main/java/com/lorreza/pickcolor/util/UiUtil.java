@@ -19,6 +19,9 @@ import com.lorreza.pickcolor.Myapp;
 import com.lorreza.pickcolor.ad.AdControlFileUtil;
 import com.lorreza.pickcolor.ui.SimpleWebView;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -86,6 +89,29 @@ public class UiUtil {
             return Environment.getExternalStorageDirectory().getAbsolutePath();
         }
         return context.getFilesDir().getAbsolutePath();
+    }
+
+    /**
+     * Writes text to file, appending or replacing; false when it can't be written.
+     */
+    public static boolean writeFile(File file, String text, boolean append) {
+        FileWriter fw = null;
+        try {
+            fw = new FileWriter(file, append);
+            fw.write(text);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (fw != null) {
+                try {
+                    fw.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return false;
     }
 
     public static boolean isStringNull(String str) {
