@@ -105,13 +105,20 @@ public class AdClickControl {
             // Only the first line is parsed. An empty file makes parseInt throw
             // NumberFormatException, which leaves count at 0.
             count=Integer.parseInt(countStr);
-            reader.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (NumberFormatException e2){
             e2.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -149,13 +156,20 @@ public class AdClickControl {
         try {
             reader = new BufferedReader(new FileReader(file));
             date=Long.parseLong(reader.readLine());
-            reader.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (NumberFormatException e2){
             e2.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

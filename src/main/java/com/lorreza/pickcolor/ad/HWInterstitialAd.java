@@ -49,8 +49,6 @@ public class HWInterstitialAd {
         // 初始化广告请求参数
         AdParam.Builder builder = new AdParam.Builder();
 
-        AdParam adParam = builder.build();
-
         BiddingParam biddingParam = new BiddingParam();
 
         // 将广告位id与本次请求的预算绑定
@@ -58,6 +56,8 @@ public class HWInterstitialAd {
         builder.addBiddingParamMap(slotId, biddingParam);
         // 设置广告请求的超时时间
         builder.setTMax(500);
+
+        AdParam adParam = builder.build();
 
         // 加载插屏广告
         interstitialAd.loadAd(adParam);

@@ -71,9 +71,11 @@ public class ColorListAdapter extends BaseAdapter {
         viewHolder.color_image.setBackgroundColor(ColorUtil.hex2Color(colors[i][0]));
         viewHolder.color_name.setText(colors[i][1]);
         viewHolder.color_text.setText(colors[i][0]);
-        // The description is set only when the row has a third entry.
+        // The description is shown only when the row has a third entry, and cleared otherwise.
         if (colors[i].length >= 3) {
             viewHolder.color_describe.setText(colors[i][2]);
+        } else {
+            viewHolder.color_describe.setText("");
         }
 
         // Share, copy and save handlers are rebound on every bind with this row's colour, so

@@ -12,11 +12,11 @@ public class SettingParam {
     public static float imageMagnifier = 2.5f; // 图片取色倍数
 
     /**
-     * Only sensitivity and imageMagnifier are read back here. screenMagnifier keeps whatever value
-     * it already holds in memory.
+     * Reads sensitivity, screenMagnifier and imageMagnifier back from the settings.
      */
-    public static void initData(){  // 灵敏度和图片取色倍数从配置文件中取出
+    public static void initData(){  // 灵敏度、屏幕和图片取色倍数从配置文件中取出
         sensitivity = Myapp.mSettings.getInt(KEY_SENSITIVITY,1000);
+        screenMagnifier = Myapp.mSettings.getFloat(KEY_SCREENMAGNIFIER,2f);
         imageMagnifier = Myapp.mSettings.getFloat(KEY_IMAGEMAGNIFIER,2.5f);
     }
 

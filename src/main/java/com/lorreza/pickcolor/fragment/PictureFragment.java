@@ -117,10 +117,21 @@ public class PictureFragment extends Fragment implements View.OnClickListener, D
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.picture_layout, container, false);
+        if(savedInstanceState != null && savedInstanceState.getString("temp_file_key") != null){
+            tempFile = new File(savedInstanceState.getString("temp_file_key")); // 重建前相机正在拍的图片文件
+        }
         colorShareCopyUtil = new ColorShareCopyUtil();
         initView(view);
         initDrawView();
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if(tempFile != null){
+            outState.putString("temp_file_key", tempFile.getAbsolutePath());
+        }
     }
 
     private void initView(View root){
@@ -357,8 +368,8 @@ public class PictureFragment extends Fragment implements View.OnClickListener, D
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case PHOTO_REQUEST_TAKEPHOTO:
-                    // tempFile lives only in this instance. If the fragment was recreated while
-                    // the camera was open, the result is dropped.
+                    // tempFile is kept in the saved state, so the photo also loads when the
+                    // fragment was recreated while the camera was open.
                     if(tempFile != null){
                         setImgToCanvas(tempFile.getAbsolutePath());
                     }
@@ -378,6 +389,7 @@ public class PictureFragment extends Fragment implements View.OnClickListener, D
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        Toast.makeText(context, R.string.get_pic_failed, Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
@@ -385,10 +397,17 @@ public class PictureFragment extends Fragment implements View.OnClickListener, D
     }
 
     private void setImgToCanvas(String path){
-        // The decoded bitmap is handed to drawView directly. A failed decode only shows a toast.
+        // The decoded bitmap is handed to drawView directly, or, before the delayed creation in
+        // initDrawView has run, becomes the picture that creation uses. A failed decode only shows
+        // a toast.
         Bitmap tempBitmap = UiUtil.getBitmap(path);
         if(UiUtil.isBitmapNotNull(tempBitmap)){
-            drawView.setImgToCanvas(tempBitmap);
+            if(drawView != null){
+                drawView.setImgToCanvas(tempBitmap);
+            }else{
+                UiUtil.clearBmp(mBitmap);
+                mBitmap = tempBitmap;
+            }
         }else{
             Toast.makeText(context, R.string.get_pic_failed, Toast.LENGTH_SHORT).show();
         }

@@ -138,10 +138,10 @@ public class SwitchActivity extends BaseActivity implements AdapterView.OnItemCl
                 color = ColorUtil.argb2Color(new int[]{a,r,g,b});
                 break;
             case 1: //DEC
-                // DEC takes the whole packed colour as one number in edit1.
+                // DEC takes the whole packed colour as one number in edit1, signed or unsigned.
                 color = 0;
                 try {
-                    color = (int) Double.parseDouble(edit1.getText().toString());
+                    color = (int) (long) Double.parseDouble(edit1.getText().toString());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

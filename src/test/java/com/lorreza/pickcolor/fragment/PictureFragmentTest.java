@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,12 +48,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class PictureFragmentTest {
     // pick_default: a pink rect in the middle of a light blue 240x180 ground
     private static final int PINK = 0xFFE91E63, BLUE = 0xFF81D4FA;
+    private ActivityController<HomeActivity> controller;
     private HomeActivity activity;
     private View page;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
         page = activity.getSupportFragmentManager().getFragments().get(0).getView();
         // the fragment creates DrawView 1 s after its view, with picture_layout's measured size
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -131,17 +136,22 @@ public class PictureFragmentTest {
         assertEquals(BLUE, (int) SaveColorUtil.get().getColorList().get(0)[0]);
     }
 
-    @Test
-    public void galleryPictureReplacesPicture() throws Exception {
-        // a 40x30 picture, green on the left half, black on the right, sent as a content: uri
+    // a 40x30 picture, green on the left half, black on the right
+    private static void writePicture(File file) throws Exception {
         BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_ARGB);
         for (int x = 0; x < 40; x++) {
             for (int y = 0; y < 30; y++) {
                 image.setRGB(x, y, x < 20 ? 0xFF00C853 : 0xFF000000);
             }
         }
+        ImageIO.write(image, "png", file);
+    }
+
+    @Test
+    public void galleryPictureReplacesPicture() throws Exception {
+        // sent as a content: uri
         File png = new File(activity.getCacheDir(), "test.png");
-        ImageIO.write(image, "png", png);
+        writePicture(png);
         Uri uri = Uri.parse("content://test.pictures/1");
         shadowOf(activity.getContentResolver()).registerInputStream(uri, new FileInputStream(png));
         pickFromGallery(uri);
@@ -149,6 +159,24 @@ public class PictureFragmentTest {
         assertEquals("#FF00C853", text(R.id.text1).getText().toString());
         touch(40, 30, 30, 15);
         assertEquals("#FF000000", text(R.id.text1).getText().toString());
+    }
+
+    @Test
+    public void cameraPhotoLoadsAfterActivityRecreated() throws Exception {
+        // the activity is recreated while the camera app is in front, and the photo comes back
+        // before the new DrawView exists
+        FileProviderCache.clear();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page.findViewById(R.id.camera).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        writePicture(new File(activity.getFilesDir(), "images/default.jpg"));
+        activity = controller.recreate().get();
+        shadowOf(activity).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(40, 30, 10, 15);
+        assertEquals("#FF00C853", text(R.id.text1).getText().toString());
     }
 
     @Test

@@ -24,6 +24,7 @@ public class SettingActivityTest {
     @After
     public void reset() {
         SettingParam.imageMagnifier = 2.5f;
+        SettingParam.screenMagnifier = 2f;
         SettingParam.sensitivity = 1000;
         ColorConstants.setColorType(0);
         ColorConstants.setColorName();
@@ -39,9 +40,13 @@ public class SettingActivityTest {
         assertEquals(20, seek.getProgress());
         seek.setProgress(30);
         assertEquals(3.5f, SettingParam.imageMagnifier, 0f);
+        SettingParam.screenMagnifier = 3f;
+        SettingParam.saveScreen();
         SettingParam.imageMagnifier = 2.5f;
+        SettingParam.screenMagnifier = 2f;
         SettingParam.initData(); // as Myapp.onCreate after a restart
         assertEquals(3.5f, SettingParam.imageMagnifier, 0f);
+        assertEquals(3f, SettingParam.screenMagnifier, 0f);
         assertEquals(30, ((SeekBar) open().findViewById(R.id.magnifier_seek)).getProgress());
     }
 

@@ -87,6 +87,9 @@ public class SwitchActivityTest {
         type("-2146290602");
         activity.findViewById(R.id.switch_btn).performClick();
         assertEquals(0x80123456, fullShowColor());
+        type("4294967295"); // white, 0xFFFFFFFF written unsigned
+        activity.findViewById(R.id.switch_btn).performClick();
+        assertEquals(0xFFFFFFFF, fullShowColor());
     }
 
     @Test
