@@ -73,9 +73,9 @@ public class DYSplashAd {
                         startCheckActivity(activity);
                     }
                 });
-                mHandler.removeMessages(0);
+                mHandler.removeMessages(StartActivity.COUNT_KEY);
                 StartActivity.count = 5;
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(StartActivity.COUNT_KEY);
             }
         }, AD_TIME_OUT);
     }

@@ -25,7 +25,7 @@ public class HWSplashAd {
 
     /**
      * context must be an Activity. On a successful load, StartActivity.count is set to 5 and
-     * mHandler is sent message 0.
+     * mHandler is sent COUNT_KEY.
      */
     public static void loadHWAd(final Context context, SplashView splashView, final Handler mHandler) {
 
@@ -71,11 +71,11 @@ public class HWSplashAd {
             @Override
             public void onAdLoaded() {
                 AdClickControl.get().getNetTime((Activity) context);
-                // Clears any pending message 0 before sending a fresh one, so only one is queued
-                // after the count is reset to 5.
-                mHandler.removeMessages(0);
+                // Clears any pending tick before sending a fresh one, so only one is queued after
+                // the count is reset to 5.
+                mHandler.removeMessages(StartActivity.COUNT_KEY);
                 StartActivity.count = 5;
-                mHandler.sendEmptyMessage(0);
+                mHandler.sendEmptyMessage(StartActivity.COUNT_KEY);
             }
 
             /* 广告拉取失败 */

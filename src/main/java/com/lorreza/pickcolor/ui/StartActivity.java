@@ -80,9 +80,8 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // 0 is COUNT_KEY, so this drops the pending countdown tick while the screen is not
-        // visible.
-        mHandler.removeMessages(0);
+        // Drops the pending countdown tick while the screen is not visible.
+        mHandler.removeMessages(COUNT_KEY);
     }
 
     @Override
@@ -97,7 +96,7 @@ public class StartActivity extends BaseActivity {
         symmetry_count.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mHandler.removeMessages(0);
+                mHandler.removeMessages(COUNT_KEY);
                 startCheckActivity();
             }
         });
@@ -114,7 +113,7 @@ public class StartActivity extends BaseActivity {
      * must be answered first.
      */
     private void showProtocoDialog() {
-        boolean protcoAgree = Myapp.mSettings.getBoolean("agree_protoco_key", false);
+        boolean protcoAgree = Myapp.mSettings.getBoolean(Myapp.AGREE_PROTOCO_KEY, false);
         if (protcoAgree) {
             mHandler.sendEmptyMessage(COUNT_KEY);
             initAd(false);
@@ -133,7 +132,7 @@ public class StartActivity extends BaseActivity {
                     // The flag is written with commit, which is synchronous, before the countdown
                     // is posted. This way startCheckActivity sees true when the count reaches 0.
                     Myapp.initRes(Myapp.mContext);
-                    Myapp.mSettings.edit().putBoolean("agree_protoco_key", true).commit();
+                    Myapp.mSettings.edit().putBoolean(Myapp.AGREE_PROTOCO_KEY, true).commit();
                     mConfirmClearDialog.dismiss();
                     // The countdown starts 1.5 s after the dialog closes. initAd(true) always
                     // takes the DYSplashAd branch.
@@ -230,7 +229,7 @@ public class StartActivity extends BaseActivity {
      * leaves the user on the dialog.
      */
     private void startCheckActivity() {
-        boolean protcoAgree = Myapp.mSettings.getBoolean("agree_protoco_key", false);
+        boolean protcoAgree = Myapp.mSettings.getBoolean(Myapp.AGREE_PROTOCO_KEY, false);
         if (protcoAgree) {
             Intent intent = new Intent(this, HomeActivity.class);
             startActivity(intent);
