@@ -107,7 +107,7 @@ public class AdChangeFileUtil {
 
     @SuppressLint("NewApi")
     private static boolean isExternalStorageRemovable() {
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             return Environment.isExternalStorageRemovable();
         }
         return true;

@@ -3,6 +3,7 @@ package com.lorreza.pickcolor.ad;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Handler;
 import android.util.Log;
 
@@ -96,7 +97,7 @@ public class HWSplashAd {
         splashView.setAudioFocusType(1);
         splashView.setAdDisplayListener(adDisplayListener);
 
-        splashView.load(id, 1, adParam, splashAdLoadListener);
+        splashView.load(id, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, adParam, splashAdLoadListener);
     }
 
     /**

@@ -326,7 +326,7 @@ public class PictureFragment extends Fragment implements View.OnClickListener, D
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(context, R.string.camera_failed, Toast.LENGTH_SHORT).show();
             return;
-        }else if(Build.VERSION.SDK_INT >= 24) {
+        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File imagePath = new File(context.getFilesDir(), "images");
             imagePath.mkdirs();

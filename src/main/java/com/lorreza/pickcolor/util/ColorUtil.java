@@ -14,7 +14,7 @@ public class ColorUtil {
      * 三个文本的背景涂成该颜色，文字用黑或白以便看清：text1 十六进制，text2 RGB值，nameView 最接近的颜色名称。
      */
     public static void setBgAndText(int color, TextView text1, TextView text2, TextView nameView) {
-        int textColor = isLightColor(color) ? 0xFF000000 : 0xFFFFFFFF;
+        int textColor = isLightColor(color) ? Color.BLACK : Color.WHITE;
         text1.setText(color2ARGB_HEX(color));
         text2.setText("RGB(" + ((color >> 16) & 0xFF) + "," + ((color >> 8) & 0xFF) + "," + (color & 0xFF) + ")");
         nameView.setText(getNearestName(color));
