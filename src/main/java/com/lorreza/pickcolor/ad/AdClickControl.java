@@ -14,7 +14,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Calendar;
 
 /**
  * Process-wide counter of ad events, stored in two hidden files: the count and a start time in
@@ -204,10 +203,7 @@ public class AdClickControl {
                         uc.connect(); //发出连接
                         // This is the response's Date header time, used instead of the device
                         // clock. It is 0 when the header is absent.
-                        long ld = uc.getDate(); //取得网站日期时间
-                        Calendar calendar = Calendar.getInstance();
-                        calendar.setTimeInMillis(ld);
-                        final long time=calendar.getTimeInMillis();
+                        final long time = uc.getDate(); //取得网站日期时间
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -247,10 +243,7 @@ public class AdClickControl {
                     URL url = new URL("http://www.baidu.com");
                     URLConnection uc = url.openConnection();//生成连接对象
                     uc.connect(); //发出连接
-                    long ld = uc.getDate(); //取得网站日期时间
-                    Calendar calendar = Calendar.getInstance();
-                    calendar.setTimeInMillis(ld);
-                    final long time=calendar.getTimeInMillis();
+                    final long time = uc.getDate(); //取得网站日期时间
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -52,8 +52,7 @@ public class HWInterstitialAd {
         BiddingParam biddingParam = new BiddingParam();
 
         // 将广告位id与本次请求的预算绑定
-        String slotId = currID;
-        builder.addBiddingParamMap(slotId, biddingParam);
+        builder.addBiddingParamMap(currID, biddingParam);
         // 设置广告请求的超时时间
         builder.setTMax(500);
 

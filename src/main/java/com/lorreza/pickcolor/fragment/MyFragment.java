@@ -270,11 +270,10 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent recordIntent;
         // These positions follow FuncAdapter's item order.
         switch (position){
             case 0:
-                recordIntent = new Intent(context, RecordActivity.class);
+                Intent recordIntent = new Intent(context, RecordActivity.class);
                 startActivity(recordIntent);
                 break;
             case 1:
@@ -290,8 +289,8 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
                 startActivity(colorsIntent);
                 break;
             case 4:
-                recordIntent = new Intent(context, MyColorGroupActivity.class);
-                startActivity(recordIntent);
+                Intent colorGroupIntent = new Intent(context, MyColorGroupActivity.class);
+                startActivity(colorGroupIntent);
                 break;
         }
 

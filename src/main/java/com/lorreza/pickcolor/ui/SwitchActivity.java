@@ -139,7 +139,6 @@ public class SwitchActivity extends BaseActivity implements AdapterView.OnItemCl
                 break;
             case 1: //DEC
                 // DEC takes the whole packed colour as one number in edit1, signed or unsigned.
-                color = 0;
                 try {
                     color = (int) (long) Double.parseDouble(edit1.getText().toString());
                 } catch (NumberFormatException e) {
