@@ -70,10 +70,10 @@ public class HWInterstitialAd {
 
                 // show_count goes up by one per load and wraps after 51. For example, 50 becomes
                 // 51 and 51 becomes 0, so AD_ID is used again.
-                int percount = showCount > 50 ? 0 : showCount + 1;
+                int nextCount = showCount > 50 ? 0 : showCount + 1;
                 // commit() writes synchronously, so HWSplashAd reads the new count on its next
                 // load.
-                Myapp.mSettings.edit().putInt("show_count", percount).commit();
+                Myapp.mSettings.edit().putInt("show_count", nextCount).commit();
 
                 showInterstitialAd(context);
             }

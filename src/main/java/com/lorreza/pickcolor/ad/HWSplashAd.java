@@ -39,10 +39,10 @@ public class HWSplashAd {
         Log.i("xcf", "--------loadHWAd----111----");
         String id = SPLASH_ID;
 
-        int per = Myapp.mSettings.getInt("show_count", 0);
+        int showCount = Myapp.mSettings.getInt("show_count", 0);
         // Shares show_count with HWInterstitialAd: once the count reaches 3, the second splash ID
         // is used.
-        if (per >= 3) {
+        if (showCount >= 3) {
             id = SPLASH_ID1;
         }
 

@@ -219,10 +219,10 @@ public class PictureFragment extends Fragment implements View.OnClickListener, D
                 }
                 break;
             case R.id.camera:
-                initPermission();
+                initCameraPermission();
                 break;
             case R.id.gallery:
-                initPermission1();
+                initGalleryPermission();
                 break;
         }
     }
@@ -242,7 +242,7 @@ public class PictureFragment extends Fragment implements View.OnClickListener, D
         }
     }
     // 初始化权限
-    private void initPermission1(){
+    private void initGalleryPermission(){
         // Android 6.0之前的版本不需要动态申请，不做判断，都能成功。
         boolean havePermission;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -278,7 +278,7 @@ public class PictureFragment extends Fragment implements View.OnClickListener, D
 
 
     // 初始化相机权限
-    private void initPermission() {
+    private void initCameraPermission() {
         // Android 6.0之前的版本不需要动态申请，不做判断，都能成功。
         boolean havePermission;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

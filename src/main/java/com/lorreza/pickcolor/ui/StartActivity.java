@@ -118,7 +118,7 @@ public class StartActivity extends BaseActivity {
             mHandler.sendEmptyMessage(COUNT_KEY);
             initAd(false);
         } else {
-            final CommonDialog mConfirmClearDialog = new CommonDialog(this);
+            final CommonDialog protocoDialog = new CommonDialog(this);
             View contentView = LayoutInflater.from(StartActivity.this).inflate(R.layout.protoco_layout, null);
             TextView protoco_content = contentView.findViewById(R.id.protoco_content);
             UiUtil.setTextClick(this, protoco_content);
@@ -133,7 +133,7 @@ public class StartActivity extends BaseActivity {
                     // is posted. This way startCheckActivity sees true when the count reaches 0.
                     Myapp.initRes(Myapp.mContext);
                     Myapp.mSettings.edit().putBoolean(Myapp.AGREE_PROTOCO_KEY, true).commit();
-                    mConfirmClearDialog.dismiss();
+                    protocoDialog.dismiss();
                     // The countdown starts 1.5 s after the dialog closes. initAd(true) always
                     // takes the DYSplashAd branch.
                     mHandler.sendEmptyMessageDelayed(COUNT_KEY, 1500);
@@ -143,16 +143,16 @@ public class StartActivity extends BaseActivity {
             cancel_button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mConfirmClearDialog.dismiss();
+                    protocoDialog.dismiss();
                     StartActivity.this.finish();
                 }
             });
-            mConfirmClearDialog.setContentView(contentView);
-            mConfirmClearDialog.setTitle(0);
+            protocoDialog.setContentView(contentView);
+            protocoDialog.setTitle(0);
             // Outside touches and Back cannot close the dialog; only the two buttons do.
-            mConfirmClearDialog.setCanceledOnTouchOutside(false);
-            mConfirmClearDialog.setCancelable(false);
-            mConfirmClearDialog.show();
+            protocoDialog.setCanceledOnTouchOutside(false);
+            protocoDialog.setCancelable(false);
+            protocoDialog.show();
         }
     }
 
