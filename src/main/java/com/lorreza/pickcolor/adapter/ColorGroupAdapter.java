@@ -93,10 +93,10 @@ public class ColorGroupAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.group_title_root = view.findViewById(R.id.group_title_root);
             viewHolder.group_content_root = view.findViewById(R.id.group_content_root);
-            viewHolder.group_item_title = (TextView) view.findViewById(R.id.group_item_title);
-            viewHolder.group_item_delete = (ImageView) view.findViewById(R.id.group_item_delete);
-            viewHolder.group_item_rename = (ImageView) view.findViewById(R.id.group_item_rename);
-            viewHolder.color_grid = (GridView) view.findViewById(R.id.color_grid);
+            viewHolder.group_item_title = view.findViewById(R.id.group_item_title);
+            viewHolder.group_item_delete = view.findViewById(R.id.group_item_delete);
+            viewHolder.group_item_rename = view.findViewById(R.id.group_item_rename);
+            viewHolder.color_grid = view.findViewById(R.id.color_grid);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -60,14 +60,14 @@ public class ColorGroupItemAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.group_color_item_layout, null);
             viewholder = new Viewholder();
             viewholder.color_shader = view.findViewById(R.id.color_shader);
-            viewholder.color_item_block = (ImageView) view.findViewById(R.id.color_item_block);
+            viewholder.color_item_block = view.findViewById(R.id.color_item_block);
             // The width is set only when a cell is inflated; recycled cells keep it, and it is
             // fixed for each adapter.
             viewholder.color_item_block.getLayoutParams().width = width;
 
-            viewholder.color_text = (TextView) view.findViewById(R.id.color_text);
-            viewholder.color_add = (ImageView) view.findViewById(R.id.color_add);
-            viewholder.color_add_simple = (ImageView) view.findViewById(R.id.color_add_simple);
+            viewholder.color_text = view.findViewById(R.id.color_text);
+            viewholder.color_add = view.findViewById(R.id.color_add);
+            viewholder.color_add_simple = view.findViewById(R.id.color_add_simple);
             viewholder.color_add_simple.getLayoutParams().width = width;
             view.setTag(viewholder);
         } else {

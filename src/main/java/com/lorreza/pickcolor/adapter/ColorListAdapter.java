@@ -52,15 +52,15 @@ public class ColorListAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.color_list_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.color_list_layout = (LinearLayout) view.findViewById(R.id.color_list_layout);
-            viewHolder.color_image = (ImageView) view.findViewById(R.id.color_image);
-            viewHolder.color_name = (TextView) view.findViewById(R.id.color_name);
-            viewHolder.color_text = (TextView) view.findViewById(R.id.color_text);
-            viewHolder.color_describe = (TextView) view.findViewById(R.id.color_describe);
-            viewHolder.share_text = (ImageView) view.findViewById(R.id.share_text);
-            viewHolder.share_img = (ImageView) view.findViewById(R.id.share_img);
-            viewHolder.copy_text = (ImageView) view.findViewById(R.id.copy_text);
-            viewHolder.save_color = (ImageView) view.findViewById(R.id.save_color);
+            viewHolder.color_list_layout = view.findViewById(R.id.color_list_layout);
+            viewHolder.color_image = view.findViewById(R.id.color_image);
+            viewHolder.color_name = view.findViewById(R.id.color_name);
+            viewHolder.color_text = view.findViewById(R.id.color_text);
+            viewHolder.color_describe = view.findViewById(R.id.color_describe);
+            viewHolder.share_text = view.findViewById(R.id.share_text);
+            viewHolder.share_img = view.findViewById(R.id.share_img);
+            viewHolder.copy_text = view.findViewById(R.id.copy_text);
+            viewHolder.save_color = view.findViewById(R.id.save_color);
             view.setTag(viewHolder);
         } else {
             viewHolder =(ViewHolder) view.getTag();

@@ -47,8 +47,8 @@ public class FuncAdapter extends BaseAdapter {
         // Inflates a new view on every call and ignores the recycled one; the list has only five
         // fixed items.
         view = inflater.inflate(R.layout.image_text_vertical, null);
-        ImageView iv = (ImageView) view.findViewById(R.id.item_image);
-        TextView tv = (TextView) view.findViewById(R.id.item_text);
+        ImageView iv = view.findViewById(R.id.item_image);
+        TextView tv = view.findViewById(R.id.item_text);
         iv.setImageResource(funcItem[i][0]);
         tv.setText(funcItem[i][1]);
         return view;

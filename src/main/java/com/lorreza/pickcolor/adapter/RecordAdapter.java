@@ -49,8 +49,8 @@ public class RecordAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.record_item, null);
             viewHolder = new ViewHolder();
             viewHolder.record_color = view.findViewById(R.id.record_color);
-            viewHolder.record_hex = (TextView) view.findViewById(R.id.record_hex);
-            viewHolder.record_time = (TextView) view.findViewById(R.id.record_time);
+            viewHolder.record_hex = view.findViewById(R.id.record_hex);
+            viewHolder.record_time = view.findViewById(R.id.record_time);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

@@ -55,7 +55,7 @@ public class SwitchAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.switch_grid_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.switch_item_text = (TextView) view.findViewById(R.id.switch_item_text);
+            viewHolder.switch_item_text = view.findViewById(R.id.switch_item_text);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();

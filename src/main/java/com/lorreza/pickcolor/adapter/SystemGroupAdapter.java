@@ -76,7 +76,7 @@ public class SystemGroupAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.system_group_item, null);
             holder = new GroupHolder();
-            holder.system_group_name = (TextView) view.findViewById(R.id.system_group_name);
+            holder.system_group_name = view.findViewById(R.id.system_group_name);
             holder.system_group_add = view.findViewById(R.id.system_group_add);
             view.setTag(holder);
         } else {
@@ -98,7 +98,7 @@ public class SystemGroupAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.system_group_child, null);
             holder = new ChildHolder();
-            holder.system_group_colors = (LinearLayout) view.findViewById(R.id.system_group_colors);
+            holder.system_group_colors = view.findViewById(R.id.system_group_colors);
             view.setTag(holder);
         } else {
             holder = (ChildHolder) view.getTag();

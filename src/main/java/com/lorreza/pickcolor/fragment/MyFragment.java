@@ -100,7 +100,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
         // and a width of 720 gives 288000 / 1080 = 266 after integer division.
         topRoot.getLayoutParams().height = Myapp.getmSWidth() * 400 / 1080;
         // 当前版本号展示
-        TextView my_version = (TextView)root.findViewById(R.id.my_version);
+        TextView my_version = root.findViewById(R.id.my_version);
         // Shown as "V" followed by the version name.
         my_version.setText("V" + Myapp.getAppVersionName());
         // 设置设置的点击事件
@@ -118,7 +118,7 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
         setItemImageText(root, R.id.color_group, R.drawable.icon_colorgroup, R.string.str_colorgroup);
 
         // gridView 配置
-        func_grid = (GridView)root.findViewById(R.id.func_grid);
+        func_grid = root.findViewById(R.id.func_grid);
         // FuncAdapter's item order must match the positions handled in onItemClick.
         funcAdapter = new FuncAdapter(context);
         func_grid.setAdapter(funcAdapter);
@@ -183,18 +183,18 @@ public class MyFragment extends Fragment implements View.OnClickListener, Adapte
     private void setItemImageText(View root, int fatherId, int imgId, int strId){
         View father = root.findViewById(fatherId);
         father.setOnClickListener(this);
-        ImageView item_image = (ImageView)father.findViewById(R.id.item_image);
+        ImageView item_image = father.findViewById(R.id.item_image);
         item_image.setImageResource(imgId);
-        TextView item_text = (TextView)father.findViewById(R.id.item_text);
+        TextView item_text = father.findViewById(R.id.item_text);
         item_text.setText(strId);
     }
 
     private void setImageText(View root, int fatherId, int imgId, int strId){
         View father = root.findViewById(fatherId);
         father.setOnClickListener(this);
-        ImageView image = (ImageView)father.findViewById(R.id.image);
+        ImageView image = father.findViewById(R.id.image);
         image.setImageResource(imgId);
-        TextView text = (TextView)father.findViewById(R.id.text);
+        TextView text = father.findViewById(R.id.text);
         text.setText(strId);
     }
 

@@ -135,17 +135,17 @@ public class PictureFragment extends Fragment implements View.OnClickListener, D
     }
 
     private void initView(View root){
-        TextView top_title = (TextView)root.findViewById(R.id.top_title);
+        TextView top_title = root.findViewById(R.id.top_title);
         top_title.setText(R.string.str_pic_pickcolor); // 设置标题
-        picture_layout = (RelativeLayout)root.findViewById(R.id.picture_layout);
-        text1 = (TextView)root.findViewById(R.id.text1);
-        text2 = (TextView)root.findViewById(R.id.text2);
-        color_name = (TextView)root.findViewById(R.id.color_name);
+        picture_layout = root.findViewById(R.id.picture_layout);
+        text1 = root.findViewById(R.id.text1);
+        text2 = root.findViewById(R.id.text2);
+        color_name = root.findViewById(R.id.color_name);
         text1.setOnClickListener(this);
         text2.setOnClickListener(this);
         color_name.setOnClickListener(this);
-        camera = (ImageView)root.findViewById(R.id.camera); // 相机
-        gallery = (ImageView)root.findViewById(R.id.gallery); // 图库
+        camera = root.findViewById(R.id.camera); // 相机
+        gallery = root.findViewById(R.id.gallery); // 图库
         camera.setOnClickListener(this);
         gallery.setOnClickListener(this);
         setGuide(root); // 设置手势引导

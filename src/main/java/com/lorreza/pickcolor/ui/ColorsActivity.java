@@ -24,10 +24,10 @@ public class ColorsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_colors);
         findViewById(R.id.top_return).setVisibility(View.VISIBLE);
-        TextView top_title = (TextView) findViewById(R.id.top_title);
+        TextView top_title = findViewById(R.id.top_title);
         top_title.setText(R.string.str_colors);
-        colors_tabs = (LinearLayout) findViewById(R.id.colors_tabs);
-        colors_list = (ListView) findViewById(R.id.colors_list);
+        colors_tabs = findViewById(R.id.colors_tabs);
+        colors_list = findViewById(R.id.colors_list);
         initTabs();
         selectTab(0);
     }

@@ -25,7 +25,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.feedback_layout);
         findViewById(R.id.top_return).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.top_title)).setText(R.string.str_feedback);
-        feedback_edit = (EditText) findViewById(R.id.feedback_edit);
+        feedback_edit = findViewById(R.id.feedback_edit);
         findViewById(R.id.feedback_send).setOnClickListener(this);
     }
 

@@ -22,7 +22,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_layout);
-        home_pager = (ViewPager) findViewById(R.id.home_pager);
+        home_pager = findViewById(R.id.home_pager);
         // FragmentPagerAdapter calls setUserVisibleHint on each page as it is shown or left.
         home_pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

@@ -41,7 +41,7 @@ public class MyColorGroupActivity extends BaseActivity implements View.OnClickLi
 
         findViewById(R.id.group_create).setOnClickListener(this);
         findViewById(R.id.group_system).setOnClickListener(this);
-        group_simple = (TextView) findViewById(R.id.group_simple);
+        group_simple = findViewById(R.id.group_simple);
         group_simple.setOnClickListener(this);
     }
 

@@ -35,7 +35,7 @@ public class RecordActivity extends BaseActivity implements AdapterView.OnItemCl
         type = getIntent().getIntExtra("type", 0);
 
         colorList = SaveColorUtil.get().getColorList();
-        ListView record_list = (ListView) findViewById(R.id.record_list);
+        ListView record_list = findViewById(R.id.record_list);
         record_list.setEmptyView(findViewById(R.id.record_empty));
         record_list.setAdapter(new RecordAdapter(this, colorList));
         record_list.setOnItemClickListener(this);

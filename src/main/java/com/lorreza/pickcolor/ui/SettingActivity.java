@@ -30,14 +30,14 @@ public class SettingActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         ((TextView) findViewById(R.id.top_title)).setText(R.string.my_setting_title);
 
         // 放大倍数：滑动条位置与倍数通过 SettingParam 转换
-        magnifier_value = (TextView) findViewById(R.id.magnifier_value);
-        SeekBar magnifier_seek = (SeekBar) findViewById(R.id.magnifier_seek);
+        magnifier_value = findViewById(R.id.magnifier_value);
+        SeekBar magnifier_seek = findViewById(R.id.magnifier_seek);
         magnifier_seek.setProgress(SettingParam.screen2Pos(SettingParam.imageMagnifier));
         showMagnifier();
         magnifier_seek.setOnSeekBarChangeListener(this);
 
         // 颜色名称：0 全部色表，1 仅日常色表
-        RadioGroup name_group = (RadioGroup) findViewById(R.id.name_group);
+        RadioGroup name_group = findViewById(R.id.name_group);
         if (ColorConstants.getColorType() == 1) {
             name_group.check(R.id.name_day);
         } else {
@@ -46,7 +46,7 @@ public class SettingActivity extends BaseActivity implements SeekBar.OnSeekBarCh
         name_group.setOnCheckedChangeListener(this);
 
         // 推荐开关，我的界面 setRecommend 读取
-        CheckBox pull_check = (CheckBox) findViewById(R.id.pull_check);
+        CheckBox pull_check = findViewById(R.id.pull_check);
         pull_check.setChecked(Myapp.mSettings.getBoolean("set_pull", true));
         pull_check.setOnCheckedChangeListener(this);
     }

@@ -18,7 +18,7 @@ public class SimpleWebView extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.web_layout);
         findViewById(R.id.top_return).setVisibility(View.VISIBLE);
-        WebView web_view = (WebView) findViewById(R.id.web_view);
+        WebView web_view = findViewById(R.id.web_view);
         // Links open inside this screen instead of the browser.
         web_view.setWebViewClient(new WebViewClient());
         web_view.loadUrl(getUrl());

@@ -89,8 +89,8 @@ public class StartActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_layout);
         count = 5;
-        ad_root = (LinearLayout)findViewById(R.id.ad_root);
-        symmetry_count = (TextView) findViewById(R.id.symmetry_count);
+        ad_root = findViewById(R.id.ad_root);
+        symmetry_count = findViewById(R.id.symmetry_count);
         symmetry_count.setVisibility(View.INVISIBLE);
         // Tapping the countdown label skips the remaining wait.
         symmetry_count.setOnClickListener(new View.OnClickListener() {

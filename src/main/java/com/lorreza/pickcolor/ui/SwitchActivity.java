@@ -69,22 +69,22 @@ public class SwitchActivity extends BaseActivity implements AdapterView.OnItemCl
 
     private void initView() {
         findViewById(R.id.top_return).setVisibility(View.VISIBLE);
-        TextView top_title = (TextView)findViewById(R.id.top_title);
+        TextView top_title = findViewById(R.id.top_title);
         top_title.setText(R.string.str_switch);
-        text1 = (TextView) findViewById(R.id.text1);
-        text2 = (TextView) findViewById(R.id.text2);
-        color_name = (TextView) findViewById(R.id.color_name);
+        text1 = findViewById(R.id.text1);
+        text2 = findViewById(R.id.text2);
+        color_name = findViewById(R.id.color_name);
         text1.setOnClickListener(this);
         text2.setOnClickListener(this);
         color_name.setOnClickListener(this);
-        hex_prex = (TextView) findViewById(R.id.hex_prex);
-        switch_grid = (GridView) findViewById(R.id.switch_grid);
+        hex_prex = findViewById(R.id.hex_prex);
+        switch_grid = findViewById(R.id.switch_grid);
         switchAdapter = new SwitchAdapter(this);
         switch_grid.setAdapter(switchAdapter);
         switch_grid.setOnItemClickListener(this);
-        select_mode = (TextView) findViewById(R.id.select_mode);
-        switch_btn = (TextView) findViewById(R.id.switch_btn);
-        clear_btn = (TextView) findViewById(R.id.clear_btn);
+        select_mode = findViewById(R.id.select_mode);
+        switch_btn = findViewById(R.id.switch_btn);
+        clear_btn = findViewById(R.id.clear_btn);
         switch_btn.setOnClickListener(this);
         clear_btn.setOnClickListener(this);
         findViewById(R.id.save_color).setOnClickListener(this);
@@ -94,10 +94,10 @@ public class SwitchActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     private void initEdit() {
-        edit1 = (EditText) findViewById(R.id.edit1);
-        edit2 = (EditText) findViewById(R.id.edit2);
-        edit3 = (EditText) findViewById(R.id.edit3);
-        edit4 = (EditText) findViewById(R.id.edit4);
+        edit1 = findViewById(R.id.edit1);
+        edit2 = findViewById(R.id.edit2);
+        edit3 = findViewById(R.id.edit3);
+        edit4 = findViewById(R.id.edit4);
         setEditShowDismiss(typePos);
     }
 

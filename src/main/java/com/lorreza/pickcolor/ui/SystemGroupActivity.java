@@ -41,7 +41,7 @@ public class SystemGroupActivity extends BaseActivity implements SystemGroupAdap
     }
 
     private void initExpandView() {
-        system_group_list = (ExpandableListView) findViewById(R.id.system_group_list);
+        system_group_list = findViewById(R.id.system_group_list);
         systemAdapter = new SystemGroupAdapter(this, this, GroupColorConstant.GROUP, GroupColorConstant.COLOR);
         system_group_list.setAdapter(systemAdapter);
         // Opens the first group initially, which needs GROUP to be non-empty.

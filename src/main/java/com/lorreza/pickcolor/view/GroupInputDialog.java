@@ -24,7 +24,7 @@ public class GroupInputDialog extends CommonDialog implements View.OnClickListen
         super(context);
         this.callback = callback;
         setContentView(R.layout.group_input_dialog);
-        group_input_edit = (EditText) findViewById(R.id.group_input_edit);
+        group_input_edit = findViewById(R.id.group_input_edit);
         if (text != null) {
             group_input_edit.setText(text);
             group_input_edit.setSelection(text.length());
