@@ -26,7 +26,7 @@ public class AdControlFileUtil {
 
         // The cached copy is read first and read again after a successful download. A failed
         // download keeps the previous value.
-        AdControlFileUtil.readAdChangeFile();
+        AdControlFileUtil.readAdControlFile();
         String folderPath =UiUtil.getSdPath(Myapp.mContext);
 
         DownloadUtil util = new DownloadUtil();
@@ -34,7 +34,7 @@ public class AdControlFileUtil {
             @Override
             public void onDownloadSuccess(File file) {
                 Log.i("xcf","--------onDownloadSuccess--------");
-                AdControlFileUtil.readAdChangeFile();
+                AdControlFileUtil.readAdControlFile();
             }
 
             @Override
@@ -48,7 +48,7 @@ public class AdControlFileUtil {
         });
     }
 
-    public static void readAdChangeFile() {
+    public static void readAdControlFile() {
             File file = new File(UiUtil.getSdPath(Myapp.mContext), AdControlFileUtil.AD_CONTROL_FILENAME);
             BufferedReader reader = null;
             try {
