@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -86,7 +85,7 @@ public class ColorShareCopyUtil {
 
     private String getShareText() {
         // 例：#FFFFB3A7\nRGB(255,179,167)
-        return ColorUtil.color2ARGB_HEX(color) + "\nRGB(" + Color.red(color) + "," + Color.green(color) + "," + Color.blue(color) + ")";
+        return ColorUtil.color2ARGB_HEX(color) + "\n" + ColorUtil.color2RGB(color);
     }
 
     private void shareText(Context context) {

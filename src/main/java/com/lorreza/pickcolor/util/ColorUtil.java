@@ -16,7 +16,7 @@ public class ColorUtil {
     public static void setBgAndText(int color, TextView text1, TextView text2, TextView nameView) {
         int textColor = isLightColor(color) ? Color.BLACK : Color.WHITE;
         text1.setText(color2ARGB_HEX(color));
-        text2.setText("RGB(" + ((color >> 16) & 0xFF) + "," + ((color >> 8) & 0xFF) + "," + (color & 0xFF) + ")");
+        text2.setText(color2RGB(color));
         nameView.setText(getNearestName(color));
         TextView[] views = {text1, text2, nameView};
         for (TextView view : views) {
@@ -60,6 +60,13 @@ public class ColorUtil {
      */
     public static String color2ARGB_HEX(int color) {
         return String.format("#%08X", color);
+    }
+
+    /**
+     * "RGB(r,g,b)", alpha left out.
+     */
+    public static String color2RGB(int color) {
+        return "RGB(" + Color.red(color) + "," + Color.green(color) + "," + Color.blue(color) + ")";
     }
 
     /**
