@@ -1,15 +1,9 @@
 package com.lorreza.pickcolor.util;
 
-import android.util.Log;
-
 import com.lorreza.pickcolor.Myapp;
 import com.lorreza.pickcolor.bean.GroupBean;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -35,40 +29,23 @@ public class GroupFileUtil {
      */
     public void readGroupFile() {
         beanList.clear();
-        BufferedReader reader = null;
-        try {
-            reader = new BufferedReader(new FileReader(getFile()));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                int split = line.indexOf('|');
-                if (split < 0) {
-                    continue;
-                }
-                GroupBean bean = new GroupBean(line.substring(split + 1));
-                String colors = line.substring(0, split);
-                if (colors.length() > 0) {
-                    for (String color : colors.split(",")) {
-                        try {
-                            bean.addColor(Integer.parseInt(color));
-                        } catch (NumberFormatException e) {
-                            e.printStackTrace();
-                        }
+        for (String line : UiUtil.readLines(getFile())) {
+            int split = line.indexOf('|');
+            if (split < 0) {
+                continue;
+            }
+            GroupBean bean = new GroupBean(line.substring(split + 1));
+            String colors = line.substring(0, split);
+            if (colors.length() > 0) {
+                for (String color : colors.split(",")) {
+                    try {
+                        bean.addColor(Integer.parseInt(color));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
-                beanList.add(bean);
             }
-        } catch (FileNotFoundException e) {
-            Log.i("xcf", "no group file yet");
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            beanList.add(bean);
         }
     }
 

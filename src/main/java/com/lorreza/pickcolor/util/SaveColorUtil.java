@@ -2,11 +2,7 @@ package com.lorreza.pickcolor.util;
 
 import com.lorreza.pickcolor.Myapp;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -41,29 +37,12 @@ public class SaveColorUtil {
      */
     public ArrayList<long[]> getColorList() {
         ArrayList<long[]> list = new ArrayList<long[]>();
-        BufferedReader reader = null;
-        try {
-            reader = new BufferedReader(new FileReader(getFile()));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                String[] strs = line.split("\\|");
-                try {
-                    list.add(0, new long[]{Integer.parseInt(strs[0]), Long.parseLong(strs[1])});
-                } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
-                    e.printStackTrace();
-                }
-            }
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+        for (String line : UiUtil.readLines(getFile())) {
+            String[] strs = line.split("\\|");
+            try {
+                list.add(0, new long[]{Integer.parseInt(strs[0]), Long.parseLong(strs[1])});
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+                e.printStackTrace();
             }
         }
         return list;

@@ -12,6 +12,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,11 +20,15 @@ import com.lorreza.pickcolor.Myapp;
 import com.lorreza.pickcolor.ad.AdControlFileUtil;
 import com.lorreza.pickcolor.ui.SimpleWebView;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -112,6 +117,34 @@ public class UiUtil {
             }
         }
         return false;
+    }
+
+    /**
+     * The file's lines; none when it does not exist yet, and those read so far when reading fails.
+     */
+    public static ArrayList<String> readLines(File file) {
+        ArrayList<String> lines = new ArrayList<String>();
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new FileReader(file));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                lines.add(line);
+            }
+        } catch (FileNotFoundException e) {
+            Log.i("xcf", "no " + file.getName() + " yet");
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return lines;
     }
 
     public static boolean isStringNull(String str) {
